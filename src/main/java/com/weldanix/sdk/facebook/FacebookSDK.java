@@ -140,7 +140,10 @@ public class FacebookSDK extends ILifeCycle {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if(_callbackManager==null){
+            return;
+        }
+        _callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.weldanix.sdk.framework;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,5 +69,7 @@ public class Commonfun {
     }
 
     public static void Vib(long time) {
+        Vibrator vibrator = (Vibrator) m_activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(time);
     }
 }

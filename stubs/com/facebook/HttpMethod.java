@@ -1,0 +1,4 @@
+// Stand-in for Facebook's SDK (not rebuilt).
+package com.facebook;
+
+public enum HttpMethod { GET, POST, DELETE }

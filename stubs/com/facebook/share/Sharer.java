@@ -1,0 +1,7 @@
+// Stand-in for Facebook's SDK (not rebuilt).
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+    }
+}
