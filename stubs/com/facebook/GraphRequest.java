@@ -31,7 +31,7 @@ public class GraphRequest {
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
-        this.graphPath = graphPath.replaceAll("^/+|/+$", "");
+        this.graphPath = node(graphPath);
         this.parameters = parameters;
         this.httpMethod = httpMethod;
         this.callback = callback;
@@ -42,7 +42,11 @@ public class GraphRequest {
     }
 
     public static void putNode(String graphPath, String json) {
-        nodes.put(graphPath.replaceAll("^/+|/+$", ""), json);
+        nodes.put(node(graphPath), json);
+    }
+
+    private static String node(String graphPath) {
+        return graphPath.replaceAll("^/+|/+$", "");
     }
 
     public void setParameters(Bundle parameters) {
