@@ -1,4 +1,4 @@
 // Stand-in for Facebook's SDK (not rebuilt).
 package com.facebook;
 
-public enum HttpMethod { GET, POST, DELETE }
+public enum HttpMethod { GET, DELETE }
