@@ -58,10 +58,8 @@ public class GameActivity extends UnityPlayerActivity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
-        // Only the first instance is kept; a recreated activity does not replace it.
-        if(instance ==null){
-            instance = this;
-        }
+        // The newest instance is kept; onDestroy releases it.
+        instance = this;
         super.onCreate(savedInstanceState);
         initWebView();
         IgnoreUncaughtException();
@@ -256,6 +254,7 @@ public class GameActivity extends UnityPlayerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         LifeCycle.getInstance().onDestroy(this);
     }
 

@@ -45,9 +45,13 @@ public class GameActivityTest extends UnityHost {
         assertEquals(activity.getPackageName(), suffix.invoke(null));
         // the key hash is logged for the package Tag names, which is not installed
         assertTrue(ShadowLog.getLogsForTag("KeyHash:").isEmpty());
-        // a recreated activity does not replace the first
-        Robolectric.buildActivity(GameActivity.class).setup();
-        assertSame(activity, GameActivity.instance);
+        // a recreated activity replaces the old one, which at its destroy releases only itself
+        ActivityController<GameActivity> old = Robolectric.buildActivity(GameActivity.class).setup();
+        ActivityController<GameActivity> next = Robolectric.buildActivity(GameActivity.class).setup();
+        old.pause().stop().destroy();
+        assertSame(next.get(), GameActivity.instance);
+        next.pause().stop().destroy();
+        assertNull(GameActivity.instance);
     }
 
     @Test
