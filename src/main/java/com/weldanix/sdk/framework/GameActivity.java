@@ -78,18 +78,18 @@ public class GameActivity extends UnityPlayerActivity {
             }
         }
     }
-    public boolean isEmpty(String paramString) {
-        return (paramString == null) || (paramString.trim().length() == 0);
+    public boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
     }
     /**
      * Returns null when no running process matches this pid.
      */
-    public String getProcessName(Context paramContext) {
-        if (paramContext == null) return null;
-        ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : localActivityManager.getRunningAppProcesses()) {
-            if (localRunningAppProcessInfo.pid == android.os.Process.myPid())
-                return localRunningAppProcessInfo.processName;
+    public String getProcessName(Context context) {
+        if (context == null) return null;
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
+            if (processInfo.pid == android.os.Process.myPid())
+                return processInfo.processName;
         }
         return null;
     }
@@ -123,11 +123,11 @@ public class GameActivity extends UnityPlayerActivity {
         final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+            public void uncaughtException(Thread thread, Throwable throwable) {
                 // Both the thread name and the exception type must match for the crash to be
                 // dropped.
-                if ((paramThread.getName().equals("FinalizerWatchdogDaemon")) && ((paramThrowable instanceof TimeoutException))) return;
-                defaultUncaughtExceptionHandler.uncaughtException(paramThread, paramThrowable);
+                if (thread.getName().equals("FinalizerWatchdogDaemon") && throwable instanceof TimeoutException) return;
+                defaultUncaughtExceptionHandler.uncaughtException(thread, throwable);
             }
         });
     }
