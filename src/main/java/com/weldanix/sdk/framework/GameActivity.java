@@ -53,7 +53,7 @@ public class GameActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // On API 28 and above, content may draw into the display cutout on the short edges. This
         // is set on the window before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -68,7 +68,7 @@ public class GameActivity extends UnityPlayerActivity {
     }
     // Secondary processes need their own WebView data directory.
     private void initWebView() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             // Tag holds the main process name. Any other process gets a data directory suffix, and
             // "cubemaster3d" is used when no name can be found.
@@ -107,8 +107,7 @@ public class GameActivity extends UnityPlayerActivity {
     private void sendToUnity(final String objectName, final String methodName,
                              final String data)
     {
-        Handler mainLooper = new Handler(Looper.getMainLooper());
-        mainLooper.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run()
             {
                 UnityPlayer.UnitySendMessage(objectName,
@@ -177,8 +176,7 @@ public class GameActivity extends UnityPlayerActivity {
             sendToUnity_Authentication("login|succ|facebook|" + accessToken.getToken());
         } else {
             final GameActivity self = GameActivity.this;
-            Handler mainLooper = new Handler(Looper.getMainLooper());
-            mainLooper.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     // The button is built once inside a full-screen layout with alpha 0.
                     // performClick starts the SDK login flow without showing the button.
@@ -190,8 +188,8 @@ public class GameActivity extends UnityPlayerActivity {
                         v.addView(loginButton);
                         v.setAlpha(0);
                         addContentView(v, new ViewGroup.LayoutParams(
-                                -1,
-                                -1));
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
 
                         // This is the manager that onActivityResult forwards to; without that
                         // forwarding, these callbacks never run.
