@@ -103,9 +103,9 @@ public class FacebookSDK extends ILifeCycle {
             return;
         }
         Bundle bundle = new Bundle();
-        Iterator it = params.keys();
+        Iterator<String> it = params.keys();
         while(it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             Object value = params.get(key);
             setBundleValue(bundle,key,value);
         }
@@ -300,11 +300,10 @@ public class FacebookSDK extends ILifeCycle {
         }
     }
     public void shareLink(String url,String quote){
-        // new Handler() binds to the calling thread's Looper, so the caller needs one. The share
-        // runs 500 ms later; the literal here equals DelayMillis.
+        // new Handler() binds to the calling thread's Looper, so the caller needs one.
         new Handler().postDelayed(()->{
             executeShareLink(url,quote);
-        },500);
+        },DelayMillis);
     }
     private void executeShareLink(String url,String quote){
         Log.e(TAG,"facebook share link:"+url+" quote:"+quote);
@@ -341,7 +340,7 @@ public class FacebookSDK extends ILifeCycle {
         // the manifest, and the file has to sit under one of that provider's paths. Otherwise
         // getUriForFile throws IllegalArgumentException.
         String authority=UnityPlayer.currentActivity.getPackageName()+".fileprovider";
-        Uri uri = androidx.core.content.FileProvider.getUriForFile(UnityPlayer.currentActivity,authority,file);
+        Uri uri = FileProvider.getUriForFile(UnityPlayer.currentActivity,authority,file);
         ShareVideo video=new ShareVideo.Builder().setLocalUrl(uri).build();
         ShareVideoContent content=new ShareVideoContent.Builder().setVideo(video).build();
         _shareDialog.show(content);
