@@ -37,28 +37,28 @@ public class Commonfun {
     public static HashMap<String, String> StringToDictionary(String str) {
         HashMap<String, String> dic = new HashMap<String, String>();
         List<String> list = new ArrayList<String>();
-        int N0 = str.indexOf("},{");
-        boolean b = false;
-        int si = 2;
-        while (N0 >= 0) {
-            b = true;
-            list.add(str.substring(si, N0));
-            str = str.substring(N0 + 2);
-            N0 = str.indexOf("},{");
+        int sep = str.indexOf("},{");
+        boolean several = false;
+        int start = 2;
+        while (sep >= 0) {
+            several = true;
+            list.add(str.substring(start, sep));
+            str = str.substring(sep + 2);
+            sep = str.indexOf("},{");
 
-            si = 1;
+            start = 1;
         }
-        if (b) {
-            list.add(str.substring(si, str.length() - 2));
+        if (several) {
+            list.add(str.substring(start, str.length() - 2));
         } else {
             if (str.indexOf(" = ") > 0) list.add(str.replace("}", "").replace("{", ""));
         }
         for (int i = 0; i < list.size(); i++) {
-            String s1 = list.get(i);
-            int N1 = list.get(i).indexOf(" = ");
-            if (N1 > 0) {
-                String key = s1.substring(0, N1);
-                String value = s1.substring(N1 + 3, s1.length());
+            String pair = list.get(i);
+            int eq = pair.indexOf(" = ");
+            if (eq > 0) {
+                String key = pair.substring(0, eq);
+                String value = pair.substring(eq + 3, pair.length());
                 if (i == (list.size() - 1)) {
                     value = value.replace("}", "");
                 }
